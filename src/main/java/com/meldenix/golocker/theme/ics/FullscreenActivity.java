@@ -1,0 +1,160 @@
+package com.meldenix.golocker.theme.ics;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+public class FullscreenActivity extends Activity {
+    private Button exitl, menu3, rate, gplus, adwfree, smartl, moreapps, lpsetting, lpro,
+            espierl, nemusl, apexl, gol, nova;
+    FileOutputStream fos;
+    InputStream is;
+    byte[] buffer;
+    int read;
+    protected int NOTIFICATION = 1;
+    protected int PROGRESSBAR = 0;
+    protected int state = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.menua);
+        moreapps = (Button) findViewById(R.id.button1a);
+        moreapps.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                try {
+                    Intent intent = new Intent("android.intent.action.MAIN");
+                    intent.setComponent(new ComponentName(
+                            "com.jiubang.goscreenlock",
+                            "com.jiubang.goscreenlock.LauncherPreferencesActivity"));
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    AlertDialog.Builder alert = new AlertDialog.Builder(
+                            FullscreenActivity.this);
+                    alert.setTitle(R.string.applyg);
+                    alert.setMessage(R.string.help_golocker);
+                    alert.setIcon(R.drawable.alert);
+                    alert.setPositiveButton(R.string.dwl,
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog,
+                                                    int id) {
+                                    Intent intent = new Intent(
+                                            "android.intent.action.VIEW")
+                                            .setData(Uri
+                                                    .parse("https://downloads.example/fix/fixjelly.apk"));
+                                    startActivity(intent);
+                                }
+                            });
+                    alert.setNegativeButton(R.string.okd,
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog,
+                                                    int id) {
+
+                                }
+                            });
+                    alert.show();
+
+                } catch (Exception lp) {
+                    lp.printStackTrace();
+                }
+            }
+        });
+        gol = (Button) findViewById(R.id.button3a);
+        gol.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                try {
+                    Intent intent = new Intent("android.intent.action.MAIN");
+                    intent.setComponent(new ComponentName(
+                            "com.jiubang.goscreenlock",
+                            "com.jiubang.goscreenlock.LauncherPreferencesActivity"));
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    AlertDialog.Builder alert = new AlertDialog.Builder(
+                            FullscreenActivity.this);
+                    alert.setTitle(R.string.apply);
+                    alert.setMessage(R.string.help_golauncher);
+                    alert.setIcon(R.drawable.golocker);
+                    alert.setNegativeButton(R.string.okd,
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog,
+                                                    int id) {
+
+                                }
+                            });
+                    alert.show();
+
+                } catch (Exception lp) {
+                    lp.printStackTrace();
+                }
+            }
+        });
+        menu3 = (Button) findViewById(R.id.button3a);
+        menu3.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                try {
+
+                    Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                    String[] aEmailList = {"theme.support@mail.example", "theme.support@mail.example"};
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, aEmailList);
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Theme Bugs metro ui");
+                    emailIntent.setType("plain/text");
+                    startActivity(emailIntent);
+                } catch (RuntimeException email) {
+                    email.printStackTrace();
+                }
+
+            }
+        });
+        rate = (Button) findViewById(R.id.button4a);
+        rate.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                Intent intent = new Intent("android.intent.action.VIEW")
+                        .setData(Uri
+                                .parse("market://details?id=com.meldenix.golocker.theme.ics"));
+                startActivity(intent);
+
+            }
+        });
+        moreapps = (Button) findViewById(R.id.button5a);
+        moreapps.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                Intent intent = new Intent("android.intent.action.VIEW")
+                        .setData(Uri
+                                .parse("market://search?q=pub:Example Publisher"));
+                startActivity(intent);
+
+            }
+        });
+        exitl = (Button) findViewById(R.id.button6a);
+        exitl.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+    }
+
+    public void makeToast(String msg) {
+        Context context = getApplicationContext();
+        CharSequence text = msg;
+        int duration = Toast.LENGTH_LONG;
+
+        Toast toast = Toast.makeText(context, text, duration);
+        toast.show();
+    }
+}

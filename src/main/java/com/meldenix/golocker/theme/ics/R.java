@@ -1,0 +1,280 @@
+package com.meldenix.golocker.theme.ics;
+
+public final class R {
+    public static final class array {
+        public static final int detail_preview = 0x7f080000;
+    }
+    public static final class attr {
+        public static final int buttonBarButtonStyle = 0x7f010001;
+        public static final int buttonBarStyle = 0x7f010000;
+    }
+    public static final class color {
+        public static final int black_overlay = 0x7f050000;
+        public static final int divider = 0x7f050002;
+        public static final int helper_label = 0x7f050001;
+    }
+    public static final class dimen {
+        public static final int border = 0x7f060001;
+        public static final int menud = 0x7f060000;
+    }
+    public static final class drawable {
+        public static final int alarm = 0x7f020000;
+        public static final int alert = 0x7f020001;
+        public static final int alerw = 0x7f020002;
+        public static final int battery_info = 0x7f020003;
+        public static final int bg = 0x7f020004;
+        public static final int bg2 = 0x7f020005;
+        public static final int bg3 = 0x7f020006;
+        public static final int brof = 0x7f020007;
+        public static final int browserphoto = 0x7f020008;
+        public static final int call = 0x7f020009;
+        public static final int calles = 0x7f02000a;
+        public static final int calles_es = 0x7f02000b;
+        public static final int cam360 = 0x7f02000c;
+        public static final int cameraphoto = 0x7f02000d;
+        public static final int camf = 0x7f02000e;
+        public static final int charging_light = 0x7f02000f;
+        public static final int charging_progress = 0x7f020010;
+        public static final int charging_progress_bg1 = 0x7f020011;
+        public static final int cmcam = 0x7f020012;
+        public static final int dial = 0x7f020013;
+        public static final int exit = 0x7f020014;
+        public static final int exitw = 0x7f020015;
+        public static final int f = 0x7f020016;
+        public static final int golocker = 0x7f020017;
+        public static final int ic_launcher = 0x7f020018;
+        public static final int icon = 0x7f020019;
+        public static final int icon_phone = 0x7f02001a;
+        public static final int icon_sms = 0x7f02001b;
+        public static final int infp = 0x7f02001c;
+        public static final int line = 0x7f02001d;
+        public static final int lock_close = 0x7f02001e;
+        public static final int lock_open = 0x7f02001f;
+        public static final int mailw = 0x7f020020;
+        public static final int mask = 0x7f020021;
+        public static final int maskl = 0x7f020022;
+        public static final int mb = 0x7f020023;
+        public static final int mcam = 0x7f020024;
+        public static final int mm = 0x7f020025;
+        public static final int mm2 = 0x7f020026;
+        public static final int mp = 0x7f020027;
+        public static final int mp2 = 0x7f020028;
+        public static final int mu = 0x7f020029;
+        public static final int mun = 0x7f02002a;
+        public static final int music_bg = 0x7f02002b;
+        public static final int num = 0x7f02002c;
+        public static final int phone_pull = 0x7f02002d;
+        public static final int phonephoto = 0x7f02002e;
+        public static final int photo1 = 0x7f02002f;
+        public static final int photo2 = 0x7f020030;
+        public static final int photo3 = 0x7f020031;
+        public static final int photo4 = 0x7f020032;
+        public static final int photo5 = 0x7f020033;
+        public static final int ratew = 0x7f020034;
+        public static final int select = 0x7f020035;
+        public static final int select2 = 0x7f020036;
+        public static final int sidebg = 0x7f020037;
+        public static final int sig = 0x7f020038;
+        public static final int sms = 0x7f020039;
+        public static final int smsf = 0x7f02003a;
+        public static final int smsphoto = 0x7f02003b;
+        public static final int squarebutton = 0x7f02003c;
+        public static final int squarebutton1 = 0x7f02003d;
+        public static final int status_bar = 0x7f02003e;
+        public static final int themew = 0x7f02003f;
+        public static final int thumb = 0x7f020040;
+        public static final int time_0 = 0x7f020041;
+        public static final int time_1 = 0x7f020042;
+        public static final int time_2 = 0x7f020043;
+        public static final int time_3 = 0x7f020044;
+        public static final int time_4 = 0x7f020045;
+        public static final int time_5 = 0x7f020046;
+        public static final int time_6 = 0x7f020047;
+        public static final int time_7 = 0x7f020048;
+        public static final int time_8 = 0x7f020049;
+        public static final int time_9 = 0x7f02004a;
+        public static final int time_am = 0x7f02004b;
+        public static final int time_am_cn = 0x7f02004c;
+        public static final int time_dot = 0x7f02004d;
+        public static final int time_pm = 0x7f02004e;
+        public static final int time_pm_cn = 0x7f02004f;
+        public static final int tips = 0x7f020050;
+        public static final int tips_bg = 0x7f020051;
+        public static final int tips_light = 0x7f020052;
+        public static final int unlocker_bg = 0x7f020053;
+        public static final int unlockf = 0x7f020054;
+    }
+    public static final class id {
+        public static final int Button02 = 0x7f0a0002;
+        public static final int Button03 = 0x7f0a0003;
+        public static final int LinearLayout01 = 0x7f0a0001;
+        public static final int LinearLayout02 = 0x7f0a0008;
+        public static final int TextView01 = 0x7f0a000a;
+        public static final int button1a = 0x7f0a0009;
+        public static final int button3a = 0x7f0a000d;
+        public static final int button4a = 0x7f0a0010;
+        public static final int button5a = 0x7f0a0014;
+        public static final int button6a = 0x7f0a0017;
+        public static final int fullscreen_content = 0x7f0a0000;
+        public static final int imageView1 = 0x7f0a0007;
+        public static final int linearLayout03 = 0x7f0a000c;
+        public static final int linearLayout04 = 0x7f0a000b;
+        public static final int linearLayout05 = 0x7f0a000f;
+        public static final int linearLayout06 = 0x7f0a0012;
+        public static final int linearLayout07 = 0x7f0a0013;
+        public static final int linearLayout08 = 0x7f0a0016;
+        public static final int linearLayout1 = 0x7f0a0006;
+        public static final int scrollView1 = 0x7f0a0005;
+        public static final int textView03 = 0x7f0a000e;
+        public static final int textView04 = 0x7f0a0011;
+        public static final int textView05 = 0x7f0a0015;
+        public static final int textView06 = 0x7f0a0018;
+        public static final int textView1 = 0x7f0a0004;
+    }
+    public static final class layout {
+        public static final int activity_fullscreen = 0x7f030000;
+        public static final int menua = 0x7f030001;
+        public static final int report = 0x7f030002;
+    }
+    public static final class raw {
+        public static final int lockscreen = 0x7f040000;
+        public static final int preview_1 = 0x7f040001;
+        public static final int preview_2 = 0x7f040002;
+        public static final int thumb = 0x7f040003;
+        public static final int uid = 0x7f040004;
+    }
+    public static final class string {
+        public static final int alert = 0x7f07002f;
+        public static final int app_name = 0x7f07003a;
+        public static final int app_name_desc = 0x7f07003b;
+        public static final int apply = 0x7f07002c;
+        public static final int applyg = 0x7f070030;
+        public static final int applyn = 0x7f07002d;
+        public static final int applywallpaper = 0x7f070019;
+        public static final int architecture = 0x7f070073;
+        public static final int author = 0x7f07006a;
+        public static final int authorLink = 0x7f070064;
+        public static final int authorName = 0x7f070062;
+        public static final int battery_full = 0x7f07006e;
+        public static final int battery_low = 0x7f07006f;
+        public static final int bookmark_theme_title = 0x7f07005f;
+        public static final int calltxt = 0x7f070009;
+        public static final int charging = 0x7f07006d;
+        public static final int config_desktop_indicator_type = 0x7f070066;
+        public static final int contact1 = 0x7f070049;
+        public static final int contact2 = 0x7f07004a;
+        public static final int default_wallpaper = 0x7f070057;
+        public static final int developerName = 0x7f070063;
+        public static final int developer_link = 0x7f070053;
+        public static final int developer_name = 0x7f070052;
+        public static final int dialog_message = 0x7f070001;
+        public static final int dialog_title = 0x7f070000;
+        public static final int dialogcontent = 0x7f070046;
+        public static final int dialogok = 0x7f070047;
+        public static final int dialogtitle = 0x7f070045;
+        public static final int docks_title = 0x7f07003d;
+        public static final int dummy_button = 0x7f070007;
+        public static final int dummy_content = 0x7f070008;
+        public static final int dwl = 0x7f070031;
+        public static final int dwla = 0x7f070033;
+        public static final int email = 0x7f07006b;
+        public static final int emailme = 0x7f070014;
+        public static final int exit = 0x7f07002e;
+        public static final int fb44title = 0x7f070058;
+        public static final int find_apps = 0x7f070041;
+        public static final int get_pro = 0x7f070040;
+        public static final int googleme = 0x7f070018;
+        public static final int help_espier = 0x7f070038;
+        public static final int help_golauncher = 0x7f070035;
+        public static final int help_golocker = 0x7f070034;
+        public static final int help_holo = 0x7f070039;
+        public static final int help_nemus = 0x7f070036;
+        public static final int help_smart = 0x7f070037;
+        public static final int helpme = 0x7f070016;
+        public static final int homepage = 0x7f07006c;
+        public static final int icons_title = 0x7f07003c;
+        public static final int madw = 0x7f070021;
+        public static final int madwex = 0x7f070022;
+        public static final int main_dock_style = 0x7f070067;
+        public static final int mapex = 0x7f070025;
+        public static final int menuadw = 0x7f070012;
+        public static final int menuadwex = 0x7f070011;
+        public static final int menuat = 0x7f07001b;
+        public static final int menuem = 0x7f07001d;
+        public static final int menuex = 0x7f07001f;
+        public static final int menugo = 0x7f07001a;
+        public static final int menulp = 0x7f070013;
+        public static final int menumt = 0x7f070020;
+        public static final int menurm = 0x7f07001e;
+        public static final int menuwp = 0x7f07001c;
+        public static final int mespier = 0x7f070029;
+        public static final int mgolauncher = 0x7f07002a;
+        public static final int mgolocker = 0x7f070023;
+        public static final int mholo = 0x7f070026;
+        public static final int missedphone = 0x7f070071;
+        public static final int mlauncher = 0x7f070027;
+        public static final int mnemus = 0x7f070028;
+        public static final int mnova = 0x7f070024;
+        public static final int msmart = 0x7f07002b;
+        public static final int ok = 0x7f070051;
+        public static final int okd = 0x7f070032;
+        public static final int rateme = 0x7f070015;
+        public static final int readphone = 0x7f07000b;
+        public static final int readsms = 0x7f07000a;
+        public static final int search1 = 0x7f070048;
+        public static final int server_begin_download = 0x7f070002;
+        public static final int server_download_fail = 0x7f070004;
+        public static final int server_download_file_name = 0x7f070006;
+        public static final int server_download_finish = 0x7f070003;
+        public static final int server_downloading = 0x7f070005;
+        public static final int set_theme = 0x7f07003f;
+        public static final int set_wallpaper = 0x7f070072;
+        public static final int sms42title = 0x7f07004b;
+        public static final int sms44sessiontitle = 0x7f07004d;
+        public static final int sms44title = 0x7f07004c;
+        public static final int switch_black = 0x7f070060;
+        public static final int task11title = 0x7f07004e;
+        public static final int task22title = 0x7f07004f;
+        public static final int task42title = 0x7f070050;
+        public static final int theme_22_title = 0x7f07005e;
+        public static final int theme_43_title = 0x7f07005d;
+        public static final int theme_description = 0x7f070065;
+        public static final int theme_feature = 0x7f070054;
+        public static final int theme_info = 0x7f070068;
+        public static final int theme_name = 0x7f070069;
+        public static final int theme_preview1 = 0x7f070055;
+        public static final int theme_preview2 = 0x7f070056;
+        public static final int theme_title = 0x7f07003e;
+        public static final int themeinfof = 0x7f070061;
+        public static final int twitter = 0x7f070042;
+        public static final int twitter41themetitle = 0x7f07005a;
+        public static final int twitter44themetitle = 0x7f070059;
+        public static final int twitterme = 0x7f070017;
+        public static final int unbrowsername = 0x7f07000f;
+        public static final int uncacameraname = 0x7f07000e;
+        public static final int unlock = 0x7f070074;
+        public static final int unlockname = 0x7f07000d;
+        public static final int unphone = 0x7f07000c;
+        public static final int unreadsms = 0x7f070070;
+        public static final int unsmsname = 0x7f070010;
+        public static final int wallpapers = 0x7f070044;
+        public static final int website = 0x7f070043;
+        public static final int weibo41themetitle = 0x7f07005c;
+        public static final int weibo44themetitle = 0x7f07005b;
+    }
+    public static final class style {
+        public static final int AppBaseTheme = 0x7f090000;
+        public static final int AppTheme = 0x7f090001;
+        public static final int ButtonBar = 0x7f090003;
+        public static final int ButtonBarButton = 0x7f090004;
+        public static final int FullscreenActionBarStyle = 0x7f090005;
+        public static final int FullscreenTheme = 0x7f090002;
+    }
+    public static final class styleable {
+        public static final int[] ButtonBarContainerTheme = {
+            0x7f010000, 0x7f010001
+        };
+        public static final int ButtonBarContainerTheme_buttonBarButtonStyle = 1;
+        public static final int ButtonBarContainerTheme_buttonBarStyle = 0;
+    }
+}
