@@ -32,7 +32,7 @@ public class AcercaDe extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.menua);
-        moreapps = (Button) findViewById(R.id.button1a);
+        moreapps = findViewById(R.id.button1a);
         moreapps.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
@@ -72,7 +72,7 @@ public class AcercaDe extends Activity {
                 }
             }
         });
-        gol = (Button) findViewById(R.id.button3a);
+        gol = findViewById(R.id.button3a);
         gol.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
@@ -103,7 +103,7 @@ public class AcercaDe extends Activity {
         });
 
 
-        exitl = (Button) findViewById(R.id.button6a);
+        exitl = findViewById(R.id.button6a);
         exitl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();

@@ -32,7 +32,7 @@ public class FullscreenActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.menua);
-        moreapps = (Button) findViewById(R.id.button1a);
+        moreapps = findViewById(R.id.button1a);
         moreapps.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
@@ -72,7 +72,7 @@ public class FullscreenActivity extends Activity {
                 }
             }
         });
-        gol = (Button) findViewById(R.id.button3a);
+        gol = findViewById(R.id.button3a);
         gol.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
@@ -101,7 +101,7 @@ public class FullscreenActivity extends Activity {
                 }
             }
         });
-        menu3 = (Button) findViewById(R.id.button3a);
+        menu3 = findViewById(R.id.button3a);
         menu3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
@@ -118,7 +118,7 @@ public class FullscreenActivity extends Activity {
 
             }
         });
-        rate = (Button) findViewById(R.id.button4a);
+        rate = findViewById(R.id.button4a);
         rate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -129,7 +129,7 @@ public class FullscreenActivity extends Activity {
 
             }
         });
-        moreapps = (Button) findViewById(R.id.button5a);
+        moreapps = findViewById(R.id.button5a);
         moreapps.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -140,7 +140,7 @@ public class FullscreenActivity extends Activity {
 
             }
         });
-        exitl = (Button) findViewById(R.id.button6a);
+        exitl = findViewById(R.id.button6a);
         exitl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
