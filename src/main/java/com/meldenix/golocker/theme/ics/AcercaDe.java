@@ -31,8 +31,8 @@ public class AcercaDe extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.menua);
-        moreapps = findViewById(R.id.button1a);
-        moreapps.setOnClickListener(new View.OnClickListener() {
+        lpsetting = findViewById(R.id.button1a);
+        lpsetting.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
                     Intent intent = new Intent("android.intent.action.MAIN");
@@ -66,8 +66,8 @@ public class AcercaDe extends Activity {
                             });
                     alert.show();
 
-                } catch (Exception lp) {
-                    lp.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -95,8 +95,8 @@ public class AcercaDe extends Activity {
                             });
                     alert.show();
 
-                } catch (Exception lp) {
-                    lp.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });

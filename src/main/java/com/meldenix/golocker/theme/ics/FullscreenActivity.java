@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 public class FullscreenActivity extends Activity {
-    private Button exitl, menu3, rate, gplus, adwfree, smartl, moreapps, lpsetting, lpro,
+    private Button exitl, email, rate, gplus, adwfree, smartl, moreapps, lpsetting, lpro,
             espierl, nemusl, apexl, gol, nova;
     FileOutputStream fos;
     InputStream is;
@@ -31,8 +31,8 @@ public class FullscreenActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.menua);
-        moreapps = findViewById(R.id.button1a);
-        moreapps.setOnClickListener(new View.OnClickListener() {
+        lpsetting = findViewById(R.id.button1a);
+        lpsetting.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
                     Intent intent = new Intent("android.intent.action.MAIN");
@@ -66,8 +66,8 @@ public class FullscreenActivity extends Activity {
                             });
                     alert.show();
 
-                } catch (Exception lp) {
-                    lp.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -95,13 +95,13 @@ public class FullscreenActivity extends Activity {
                             });
                     alert.show();
 
-                } catch (Exception lp) {
-                    lp.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
-        menu3 = findViewById(R.id.button3a);
-        menu3.setOnClickListener(new View.OnClickListener() {
+        email = findViewById(R.id.button3a);
+        email.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
 
@@ -111,8 +111,8 @@ public class FullscreenActivity extends Activity {
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Theme Bugs metro ui");
                     emailIntent.setType("plain/text");
                     startActivity(emailIntent);
-                } catch (RuntimeException email) {
-                    email.printStackTrace();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
 
             }
